@@ -1,0 +1,36 @@
+package eu.taltarix.taylor;
+
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import java.io.IOException;
+
+/**
+ * Shows one card in full. The CARD extra is a file name inside the cards asset folder.
+ */
+public class OneCardActivity extends BaseActivity {
+	public static final String CARD = "CARD";
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.one_card);
+		
+		String filename = getIntent().getExtras().getString(CARD);
+		ImageView iv = (ImageView) findViewById(R.id.card_image);
+		
+		AssetManager assetManager = getAssets();
+		try {
+			Bitmap bmp = BitmapFactory.decodeStream(assetManager.open("cards/" + filename));
+			iv.setImageBitmap(bmp);
+		} catch (IOException e) {
+			// If the file cannot be opened, the image view stays empty.
+			e.printStackTrace();
+		}
+
+
+	}
+
+}
