@@ -235,6 +235,8 @@ public class DeckAdapter extends BaseAdapter {
 			}
 			@Override
 			public void onAnimationEnd(Animation arg0) {
+				firstCard.getCard().shown = success;
+				secondCard.getCard().shown = success;
 				firstCard.setBitmap();
 				touchedCard.setBitmap();
 				
@@ -243,8 +245,6 @@ public class DeckAdapter extends BaseAdapter {
 					// 1001 is sent after both a pair and a miss. onPair and onMismatchPair have
 					// each already sent 1006.
 					DeckAdapter.this.handler.sendEmptyMessage(1001);
-					firstCard.getCard().shown = true;
-					secondCard.getCard().shown = true;
 					checkForWin();
 					firstCard = null;
 					touchedCard = null;
