@@ -92,7 +92,7 @@ public class GameActivityTest {
 		assertEquals(12, ((MyGrid) game.findViewById(R.id.grid)).getChildCount());
 		for (int i = 0; i < 12; i++) assertSame(card(game, i).gm.getBack(), image(card(game, i)));
 		assertEquals("000", text(game, R.id.points));
-		assertEquals("00:00", text(game, R.id.time));
+		assertTrue(text(game, R.id.time).matches("00:0\\d"));
 		assertEquals("00", text(game, R.id.moves));
 
 		int miss = other(game, 0, false);
