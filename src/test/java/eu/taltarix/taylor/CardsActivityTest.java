@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -20,10 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CardsActivityTest {
 
-	private static Bitmap image(ImageView view) {
-		return ((BitmapDrawable) view.getDrawable()).getBitmap();
-	}
-
 	@Test
 	public void browserShowsEveryCardLockedOnesUnderTheLockAndOpensUnlockedOnes() throws Exception {
 		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
@@ -36,7 +31,7 @@ public class CardsActivityTest {
 		assertEquals(names.length, grid.getCount());
 
 		for (int i = 0; i < names.length; i++) {
-			Bitmap shown = image((ImageView) grid.getChildAt(i));
+			Bitmap shown = GameActivityTest.image((ImageView) grid.getChildAt(i));
 			Bitmap face = new GraphicsManager(browser).getBitmap(names[i]);
 			int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
 			assertEquals(face.getPixel(0, 0), shown.getPixel(0, 0));
@@ -58,7 +53,7 @@ public class CardsActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OneCardActivity.class).putExtra("CARD", "blue.png");
 		OneCardActivity activity = Robolectric.buildActivity(OneCardActivity.class, intent).setup().get();
 		ImageView view = activity.findViewById(R.id.card_image);
-		Bitmap card = image(view);
+		Bitmap card = GameActivityTest.image(view);
 		assertEquals(new GraphicsManager(activity).getBitmap("blue.png").getPixel(0, 0), card.getPixel(48, 48));
 		assertEquals(ImageView.ScaleType.FIT_CENTER, view.getScaleType());
 	}

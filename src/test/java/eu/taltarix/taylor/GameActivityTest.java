@@ -62,7 +62,7 @@ public class GameActivityTest {
 		return ((MyGrid) game.findViewById(R.id.grid)).getView(index);
 	}
 
-	static Bitmap image(CardView view) {
+	static Bitmap image(ImageView view) {
 		return ((BitmapDrawable) view.getDrawable()).getBitmap();
 	}
 
