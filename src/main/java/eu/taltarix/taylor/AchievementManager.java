@@ -82,7 +82,7 @@ public class AchievementManager {
 	}
 	
 	public void resetHighScores() {
-		resetPreferences(HIGH_SCORE);	
+		resetPreferences(HIGH_SCORE_SINGLE);	
 	}
 	
 	private void loadUnlockedCards() {
@@ -143,6 +143,7 @@ public class AchievementManager {
 	
 	public void resetUnlockedCards() {
 		resetPreferences(CARDS);
+		unlockedCards.clear();
 	}
 	
 	int getUnlockedCardCount() {

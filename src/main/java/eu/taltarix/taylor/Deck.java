@@ -181,7 +181,7 @@ public class Deck implements Parcelable {
 		
 		for(int i = cardsArray.length - 1; i > 0; i--) {
 			// pick a random element to swap item i with
-			int idx = rnd.nextInt(i);
+			int idx = rnd.nextInt(i + 1);
 			Card temp = cardsArray[idx];
 			cardsArray[idx] = cardsArray[i];
 			cardsArray[i] = temp;

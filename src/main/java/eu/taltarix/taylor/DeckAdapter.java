@@ -137,9 +137,10 @@ public class DeckAdapter extends BaseAdapter {
 
 	public void handleTouch(final CardView touchedCard) {
 		
-		// Touches are dropped while animating, and cards already face up are ignored.
+		// Touches are dropped while animating, and cards already face up or already picked as the
+		// first card are ignored.
 		if (!animating) {
-			if (!touchedCard.getCard().shown) {
+			if (!touchedCard.getCard().shown && touchedCard != firstCard) {
 				animating = true;
 		
 				this.touchedCard = touchedCard;

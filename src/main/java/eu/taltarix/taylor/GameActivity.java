@@ -56,7 +56,7 @@ public class GameActivity extends BaseActivity implements Runnable {
 					da.blockTouch = true;
 				} else {
 					paused = false;
-					da.blockTouch = false;
+					da.blockTouch = !humanOnTurn;
 				}
 				setPausePressed();
 				break;
@@ -94,7 +94,7 @@ public class GameActivity extends BaseActivity implements Runnable {
 				cpuTurn();
 				break;
 			// In CPU mode, ending a round hands the turn to the other side. Touch input is blocked
-			// for the whole CPU turn.
+			// for the whole CPU turn, and stays blocked while paused.
 			case MESSAGE_END_ROUND:
 				if (!singlePlayer()) {
 					if (humanOnTurn) {
@@ -106,7 +106,7 @@ public class GameActivity extends BaseActivity implements Runnable {
 					} else {
 						humanOnTurn = true;
 						Log.e("TEST", "setting HUMAN ON TURN");
-						da.blockTouch = false;
+						da.blockTouch = paused;
 						da.cpuTurn = false;
 					}
 				}
@@ -182,8 +182,9 @@ public class GameActivity extends BaseActivity implements Runnable {
 
 	@Override
 	protected void onPause() {
-		// Clearing the flag ends the timer loop once its current sleep finishes.
+		// Clearing the flag and interrupting the timer ends its loop at once, even while paused.
 		running = false;
+		thread.interrupt();
 		super.onPause();
 	}
 
@@ -253,6 +254,7 @@ public class GameActivity extends BaseActivity implements Runnable {
 				Thread.sleep(1000);
 				handler.sendEmptyMessage(MESSAGE_TIMER_TICK);
 			} catch (InterruptedException e) {
+				return;
 			}
 
 		}

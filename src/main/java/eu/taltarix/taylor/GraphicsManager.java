@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Loads bitmaps from the app assets. When a file cannot be opened, the error is printed and null
@@ -29,7 +30,9 @@ public class GraphicsManager {
 	public Bitmap getBitmap(String fileName) {
 		Bitmap bmp = null;
 		try {
-			bmp = BitmapFactory.decodeStream(assetManager.open(IMGS + "/" + fileName));
+			InputStream in = assetManager.open(IMGS + "/" + fileName);
+			bmp = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -39,7 +42,9 @@ public class GraphicsManager {
 	public Bitmap getAchievementBitmap(String fileName) {
 		Bitmap bmp = null;
 		try {
-			bmp = BitmapFactory.decodeStream(assetManager.open(ACHIEVEMENTS + "/" + fileName));
+			InputStream in = assetManager.open(ACHIEVEMENTS + "/" + fileName);
+			bmp = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -83,7 +88,9 @@ public class GraphicsManager {
 		try {
 			// The back and lock bitmaps are decoded once and then reused.
 			if (lock == null) {
-				lock = BitmapFactory.decodeStream(assetManager.open("lock.png"));
+				InputStream in = assetManager.open("lock.png");
+				lock = BitmapFactory.decodeStream(in);
+				in.close();
 			}
 			bmp = lock;
 		} catch (IOException e) {
@@ -96,7 +103,9 @@ public class GraphicsManager {
 		Bitmap bmp = null;
 		try {
 			if (back == null) {
-				back = BitmapFactory.decodeStream(assetManager.open("back.png"));
+				InputStream in = assetManager.open("back.png");
+				back = BitmapFactory.decodeStream(in);
+				in.close();
 			}
 			bmp = back;
 		} catch (IOException e) {

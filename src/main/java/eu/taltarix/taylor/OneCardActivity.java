@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows one card in full. The CARD extra is a file name inside the cards asset folder.
@@ -23,7 +24,9 @@ public class OneCardActivity extends BaseActivity {
 		
 		AssetManager assetManager = getAssets();
 		try {
-			Bitmap bmp = BitmapFactory.decodeStream(assetManager.open("cards/" + filename));
+			InputStream in = assetManager.open("cards/" + filename);
+			Bitmap bmp = BitmapFactory.decodeStream(in);
+			in.close();
 			iv.setImageBitmap(bmp);
 		} catch (IOException e) {
 			// If the file cannot be opened, the image view stays empty.

@@ -24,5 +24,7 @@ public class AchievementManagerTest {
 		assertEquals(5, kept.moves);
 		assertTrue(am.setHighScore(0, 150, 40, 6));
 		assertEquals(150, am.getHighScore(0).score);
+		am.resetHighScores();
+		assertEquals(0, am.getHighScore(0).score);
 	}
 }

@@ -96,6 +96,8 @@ public class GameActivityTest {
 		assertEquals("00", text(game, R.id.moves));
 
 		int miss = other(game, 0, false);
+		// a second tap on the first card while it turns is ignored
+		card(game, 0).performClick();
 		tap(game, 0);
 		tap(game, miss);
 		assertSame(card(game, 0).gm.getBack(), image(card(game, 0)));
@@ -143,6 +145,26 @@ public class GameActivityTest {
 	}
 
 	@Test
+	public void leavingTheScreenStopsItsClockAndComingBackRunsOnlyOne() throws Exception {
+		ActivityController<GameActivity> controller = start(R.id.btn_easy, R.id.btn_single);
+		GameActivity game = controller.get();
+		game.findViewById(R.id.pause).performClick();
+		Thread.sleep(1200);
+		controller.pause();
+		game.thread.join(1500);
+		assertFalse(game.thread.isAlive());
+
+		controller.resume();
+		game.findViewById(R.id.pause).performClick();
+		controller.pause().resume();
+		idle();
+		int from = Integer.parseInt(text(game, R.id.time).replace(":", ""));
+		Thread.sleep(3500);
+		idle();
+		assertTrue(Integer.parseInt(text(game, R.id.time).replace(":", "")) - from <= 4);
+	}
+
+	@Test
 	public void resetStartsTheSameGameAfreshAndBackCloses() {
 		GameActivity game = start(R.id.btn_hard, R.id.btn_multi).get();
 		Intent restart = MainMenuActivityTest.tap(game, R.id.reset);
@@ -178,6 +200,27 @@ public class GameActivityTest {
 		assertEquals("000", text(game, R.id.points_you));
 		tap(game, blocked);
 		assertTrue(card(game, blocked).getCard().shown);
+	}
+
+	@Test
+	public void pauseKeepsCardsBlockedAcrossTheCpuTurn() throws Exception {
+		GameActivity game = start(R.id.btn_easy, R.id.btn_multi).get();
+		tap(game, 0);
+		tap(game, other(game, 0, false));
+		game.findViewById(R.id.pause).performClick();
+		game.findViewById(R.id.pause).performClick();
+		int blocked = firstFaceDown(game);
+		tap(game, blocked);
+		assertFalse(card(game, blocked).getCard().shown);
+
+		game.findViewById(R.id.pause).performClick();
+		waitFor(() -> game.humanOnTurn);
+		int next = firstFaceDown(game);
+		tap(game, next);
+		assertFalse(card(game, next).getCard().shown);
+		game.findViewById(R.id.pause).performClick();
+		tap(game, next);
+		assertTrue(card(game, next).getCard().shown);
 	}
 
 	@Test
