@@ -27,12 +27,17 @@ public class GraphicsManager {
 
 	}
 
+	private Bitmap decodeAsset(String path) throws IOException {
+		InputStream in = assetManager.open(path);
+		Bitmap bmp = BitmapFactory.decodeStream(in);
+		in.close();
+		return bmp;
+	}
+
 	public Bitmap getBitmap(String fileName) {
 		Bitmap bmp = null;
 		try {
-			InputStream in = assetManager.open(IMGS + "/" + fileName);
-			bmp = BitmapFactory.decodeStream(in);
-			in.close();
+			bmp = decodeAsset(IMGS + "/" + fileName);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -42,9 +47,7 @@ public class GraphicsManager {
 	public Bitmap getAchievementBitmap(String fileName) {
 		Bitmap bmp = null;
 		try {
-			InputStream in = assetManager.open(ACHIEVEMENTS + "/" + fileName);
-			bmp = BitmapFactory.decodeStream(in);
-			in.close();
+			bmp = decodeAsset(ACHIEVEMENTS + "/" + fileName);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -88,9 +91,7 @@ public class GraphicsManager {
 		try {
 			// The back and lock bitmaps are decoded once and then reused.
 			if (lock == null) {
-				InputStream in = assetManager.open("lock.png");
-				lock = BitmapFactory.decodeStream(in);
-				in.close();
+				lock = decodeAsset("lock.png");
 			}
 			bmp = lock;
 		} catch (IOException e) {
@@ -103,9 +104,7 @@ public class GraphicsManager {
 		Bitmap bmp = null;
 		try {
 			if (back == null) {
-				InputStream in = assetManager.open("back.png");
-				back = BitmapFactory.decodeStream(in);
-				in.close();
+				back = decodeAsset("back.png");
 			}
 			bmp = back;
 		} catch (IOException e) {
