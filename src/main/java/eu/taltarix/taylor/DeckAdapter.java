@@ -79,11 +79,11 @@ public class DeckAdapter extends BaseAdapter {
 	private int getMaxCardWidth() {
 		// Columns are separated by 6 px gaps. For example, width 400 with 4 columns gives (400 -
 		// 18) / 4 = 95.
-		return (gridWidth-(deck.COLUMNS-1)*6)/deck.COLUMNS;
+		return (gridWidth-(deck.COLUMNS-1)*MyGrid.FixedCardSpace)/deck.COLUMNS;
 	}
 	
 	private int getMaxCardHeight() {
-		return (gridHeight-(deck.ROWS-1)*6)/deck.ROWS;
+		return (gridHeight-(deck.ROWS-1)*MyGrid.FixedCardSpace)/deck.ROWS;
 	}
 	
 
@@ -186,13 +186,13 @@ public class DeckAdapter extends BaseAdapter {
 							@Override
 							public void onAnimationEnd(Animation animation) {
 								
-								// After the first card's reveal, message 1007 is sent. After the
+								// After the first card's reveal, MESSAGE_END_TURN is sent. After the
 								// second card's, the pair is resolved.
 								if (firstCard != touchedCard) {
 									finishAnimation(touchedCard);
 								} else {
 									// finish turn								
-									DeckAdapter.this.handler.sendEmptyMessage(1007);
+									DeckAdapter.this.handler.sendEmptyMessage(GameActivity.MESSAGE_END_TURN);
 								}
 							}          
 						});
@@ -243,9 +243,9 @@ public class DeckAdapter extends BaseAdapter {
 				
 				if (success) {
 					onPair(firstCard.getCard());
-					// 1001 is sent after both a pair and a miss. onPair and onMismatchPair have
-					// each already sent 1006.
-					DeckAdapter.this.handler.sendEmptyMessage(1001);
+					// MESSAGE_SCORE_CHANGED is sent after both a pair and a miss. onPair and
+					// onMismatchPair have each already sent MESSAGE_END_ROUND.
+					DeckAdapter.this.handler.sendEmptyMessage(GameActivity.MESSAGE_SCORE_CHANGED);
 					checkForWin();
 					firstCard = null;
 					touchedCard = null;
@@ -267,7 +267,7 @@ public class DeckAdapter extends BaseAdapter {
 
 							onMismatchPair();
 							
-							DeckAdapter.this.handler.sendEmptyMessage(1001);
+							DeckAdapter.this.handler.sendEmptyMessage(GameActivity.MESSAGE_SCORE_CHANGED);
 							
 							firstCard = null;
 							touchedCard = null;
@@ -285,18 +285,18 @@ public class DeckAdapter extends BaseAdapter {
 	private void onMismatchPair() {
 		
 		if (!cpuTurn) {
-			deck.score -= 10;
+			deck.score += Deck.SCORE_TAKE;
 			if (deck.score < 0) deck.score = 0;
 			
 			deck.moves++;
 		} else {
-			deck.cpuScore -= 10;
+			deck.cpuScore += Deck.SCORE_TAKE;
 			if (deck.cpuScore < 0) deck.cpuScore = 0;
 		}
 		
 		deck.lucky = false;
 		deck.consecutive = 0;
-		DeckAdapter.this.handler.sendEmptyMessage(1006);
+		DeckAdapter.this.handler.sendEmptyMessage(GameActivity.MESSAGE_END_ROUND);
 	}
 
 	/**
@@ -306,15 +306,15 @@ public class DeckAdapter extends BaseAdapter {
 	private void onPair(Card card) {
 		
 		if (!cpuTurn) {
-			deck.score += 50;
+			deck.score += Deck.SCORE_ADD;
 			deck.moves++;
 		} else {
-			deck.cpuScore += 50;
+			deck.cpuScore += Deck.SCORE_ADD;
 		}
 		
 		deck.consecutive++;
 		achievementManager.unlockCard(card.filename);
-		DeckAdapter.this.handler.sendEmptyMessage(1006);
+		DeckAdapter.this.handler.sendEmptyMessage(GameActivity.MESSAGE_END_ROUND);
 	}
 
 	/**
@@ -342,11 +342,12 @@ public class DeckAdapter extends BaseAdapter {
 		if (won) {
 			onWin();
 			
-			// A tie counts as a win, because 1004 is sent only when the cpu scored strictly more.
+			// A tie counts as a win, because MESSAGE_GAME_LOST is sent only when the cpu scored
+			// strictly more.
 			if (deck.cpuScore > deck.score) {
-				DeckAdapter.this.handler.sendEmptyMessage(1004); // lose
+				DeckAdapter.this.handler.sendEmptyMessage(GameActivity.MESSAGE_GAME_LOST);
 			} else {
-				DeckAdapter.this.handler.sendEmptyMessage(1003);
+				DeckAdapter.this.handler.sendEmptyMessage(GameActivity.MESSAGE_GAME_WON);
 			}
 		}
 	}
