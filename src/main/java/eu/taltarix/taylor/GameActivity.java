@@ -154,7 +154,7 @@ public class GameActivity extends BaseActivity implements Runnable {
 	}
 
 	private boolean singlePlayer() {
-		return gamemode == 0;
+		return gamemode == Game.SINGLE;
 	}
 
 	private void setPausePressed() {

@@ -37,11 +37,11 @@ public class NewGameActivity extends BaseActivity {
 			case R.id.btn_single:
 				// Mode 0 is single player and 1 is against the CPU. GameActivity treats only 0 as
 				// single player.
-				gameMode = 0;
+				gameMode = Game.SINGLE;
 				startGame();
 				break;
 			case R.id.btn_multi:
-				gameMode = 1;
+				gameMode = Game.MULTI;
 				startGame();
 				break;
 			}
@@ -82,7 +82,7 @@ public class NewGameActivity extends BaseActivity {
 	private void startGame() {
 		Intent intent = new Intent(getBaseContext(), GameActivity.class);
 		// Easy is sent as 0 and hard as 1. GameActivity reads this value as the deck size.
-		intent.putExtra("DIFFICULTY", easyPressed ? 0 : 1);
+		intent.putExtra("DIFFICULTY", easyPressed ? Game.EASY : Game.HARD);
 		intent.putExtra("GAME_MODE", gameMode);
 		// With NO_HISTORY, the game is not kept on the back stack once the user leaves it.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

@@ -19,10 +19,10 @@ public class ScoreActivity extends BaseActivity {
 	private void showScores() {
 		AchievementManager am = new AchievementManager(this);
 		// easy
-		AchievementManager.SinglePlayerScore se = am.getHighScore(0);
+		AchievementManager.SinglePlayerScore se = am.getHighScore(Game.EASY);
 		showScore(se, R.id.moves, R.id.points, R.id.time);
 		// hard
-		AchievementManager.SinglePlayerScore sh = am.getHighScore(1);
+		AchievementManager.SinglePlayerScore sh = am.getHighScore(Game.HARD);
 		showScore(sh, R.id.hard_moves, R.id.hard_points, R.id.hard_time);
 	}
 
