@@ -77,10 +77,10 @@ public class GameActivity extends BaseActivity implements Runnable {
 				// The timer sends one tick per second, so time counts whole seconds. Ticks are not
 				// sent while paused.
 				da.getDeck().time++;
-				drawStuffs();
+				updateHud();
 				break;
 			case MESSAGE_SCORE_CHANGED:
-				drawStuffs();
+				updateHud();
 				break;
 			case MESSAGE_GAME_WON:
 				running = false;
@@ -227,7 +227,7 @@ public class GameActivity extends BaseActivity implements Runnable {
 		myGrid.setAdapter(da);
 	}
 
-	private void drawStuffs() {
+	private void updateHud() {
 		if (singlePlayer()) {
 			((TextView) findViewById(R.id.points)).setText(da.getDeck().getScore());
 			((TextView) findViewById(R.id.time)).setText(da.getDeck().getTime());
