@@ -23,7 +23,7 @@ public class CardsActivity extends BaseActivity {
 		setContentView(R.layout.cards);
 		
 		Typeface tf = Typeface.createFromAsset(getAssets(), getString(R.string.font));
-		TextView top = (TextView)findViewById(R.id.top);
+		TextView top = findViewById(R.id.top);
 		top.setTypeface(tf);
 	}
 	
@@ -41,7 +41,7 @@ public class CardsActivity extends BaseActivity {
 	private void initGrid() {
 		LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this, R.anim.layout_anim);
 		
-		GridView gridview = (GridView) findViewById(R.id.grid);
+		GridView gridview = findViewById(R.id.grid);
 		gridview.setLayoutAnimation(controller);
 		
 		adapter = new CardBrowserAdapter(getApplicationContext());

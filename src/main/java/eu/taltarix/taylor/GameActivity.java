@@ -212,7 +212,7 @@ public class GameActivity extends BaseActivity implements Runnable {
 	}
 
 	private void initGridView() {
-		myGrid = (MyGrid) findViewById(R.id.grid);
+		myGrid = findViewById(R.id.grid);
 
 		LayoutAnimationController anim = AnimationUtils.loadLayoutAnimation(this, R.anim.layout_anim);
 		myGrid.setLayoutAnimation(anim);
@@ -293,9 +293,8 @@ public class GameActivity extends BaseActivity implements Runnable {
 		protected Integer doInBackground(Integer... params) {
 			int waitMs = params[0];
 
-			long l = waitMs;
 			try {
-				Thread.sleep(l);
+				Thread.sleep(waitMs);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

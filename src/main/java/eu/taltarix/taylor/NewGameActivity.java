@@ -55,10 +55,10 @@ public class NewGameActivity extends BaseActivity {
 		setContentView(R.layout.new_game);
 		setDificultyPressed();
 		setTypeFace();		
-		findViewById(R.id.btn_easy).setOnClickListener(listener);;
-		findViewById(R.id.btn_hard).setOnClickListener(listener);;
-		findViewById(R.id.btn_single).setOnClickListener(listener);;
-		findViewById(R.id.btn_multi).setOnClickListener(listener);;		
+		findViewById(R.id.btn_easy).setOnClickListener(listener);
+		findViewById(R.id.btn_hard).setOnClickListener(listener);
+		findViewById(R.id.btn_single).setOnClickListener(listener);
+		findViewById(R.id.btn_multi).setOnClickListener(listener);		
 	}
 	
 	private void setTypeFace() {

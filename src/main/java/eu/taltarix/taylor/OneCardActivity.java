@@ -20,7 +20,7 @@ public class OneCardActivity extends BaseActivity {
 		setContentView(R.layout.one_card);
 		
 		String filename = getIntent().getExtras().getString(CARD);
-		ImageView iv = (ImageView) findViewById(R.id.card_image);
+		ImageView iv = findViewById(R.id.card_image);
 		
 		AssetManager assetManager = getAssets();
 		try {
