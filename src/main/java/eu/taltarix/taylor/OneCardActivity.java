@@ -1,13 +1,7 @@
 package eu.taltarix.taylor;
 
-import android.content.res.AssetManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ImageView;
-
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Shows one card in full. The CARD extra is a file name inside the cards asset folder.
@@ -21,17 +15,8 @@ public class OneCardActivity extends BaseActivity {
 		
 		String filename = getIntent().getExtras().getString(CARD);
 		ImageView iv = findViewById(R.id.card_image);
-		
-		AssetManager assetManager = getAssets();
-		try {
-			InputStream in = assetManager.open("cards/" + filename);
-			Bitmap bmp = BitmapFactory.decodeStream(in);
-			in.close();
-			iv.setImageBitmap(bmp);
-		} catch (IOException e) {
-			// If the file cannot be opened, the image view stays empty.
-			e.printStackTrace();
-		}
+		// If the file cannot be opened, the image view stays empty.
+		iv.setImageBitmap(new GraphicsManager(this).getBitmap(filename));
 
 
 	}
