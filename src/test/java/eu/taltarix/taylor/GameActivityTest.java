@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -54,8 +55,8 @@ public class GameActivityTest {
 		assertTrue(cond.getAsBoolean());
 	}
 
-	static String text(GameActivity game, int id) {
-		return ((TextView) game.findViewById(id)).getText().toString();
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static CardView card(GameActivity game, int index) {
@@ -241,11 +242,11 @@ public class GameActivityTest {
 		assertEquals(300, new AchievementManager(game).getHighScore(0).score);
 
 		LevelDoneActivity levelDone = Robolectric.buildActivity(LevelDoneActivity.class, done).setup().get();
-		assertEquals("You win", ((TextView) levelDone.findViewById(R.id.title)).getText().toString());
+		assertEquals("You win", text(levelDone, R.id.title));
 		assertEquals(R.drawable.score_glow, shadowOf(((ImageView) levelDone.findViewById(R.id.youwin)).getDrawable()).getCreatedFromResId());
-		assertEquals("300", ((TextView) levelDone.findViewById(R.id.bottom_points)).getText().toString());
-		assertEquals("06", ((TextView) levelDone.findViewById(R.id.bottom_moves)).getText().toString());
-		assertEquals(Game.formatTime(done.getIntExtra("TIME", -1)), ((TextView) levelDone.findViewById(R.id.bottom_time)).getText().toString());
+		assertEquals("300", text(levelDone, R.id.bottom_points));
+		assertEquals("06", text(levelDone, R.id.bottom_moves));
+		assertEquals(Game.formatTime(done.getIntExtra("TIME", -1)), text(levelDone, R.id.bottom_time));
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +21,9 @@ public class LevelDoneActivityTest {
 		Intent lost = new Intent(RuntimeEnvironment.getApplication(), LevelDoneActivity.class)
 				.putExtra("WIN", false).putExtra("SCORE", 100).putExtra("MOVES", 4).putExtra("TIME", 75);
 		LevelDoneActivity activity = Robolectric.buildActivity(LevelDoneActivity.class, lost).setup().get();
-		assertEquals("You lose", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+		assertEquals("You lose", GameActivityTest.text(activity, R.id.title));
 		assertEquals(R.drawable.lose, shadowOf(((ImageView) activity.findViewById(R.id.youwin)).getDrawable()).getCreatedFromResId());
-		assertEquals("01:15", ((TextView) activity.findViewById(R.id.bottom_time)).getText().toString());
+		assertEquals("01:15", GameActivityTest.text(activity, R.id.bottom_time));
 
 		Intent menu = MainMenuActivityTest.tap(activity, R.id.continue_final);
 		assertEquals(MainMenuActivity.class.getName(), menu.getComponent().getClassName());

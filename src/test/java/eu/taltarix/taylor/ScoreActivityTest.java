@@ -2,9 +2,6 @@ package eu.taltarix.taylor;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,20 +10,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ScoreActivityTest {
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void storedScoreShowsAndAnUnplayedSizeShowsZeros() {
 		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		new AchievementManager(menu).setHighScore(0, 300, 75, 6);
 		ScoreActivity scores = Robolectric.buildActivity(ScoreActivity.class, MainMenuActivityTest.tap(menu, R.id.btn_score)).setup().get();
-		assertEquals("300", text(scores, R.id.points));
-		assertEquals("06", text(scores, R.id.moves));
-		assertEquals("01:15", text(scores, R.id.time));
-		assertEquals("000", text(scores, R.id.hard_points));
-		assertEquals("00", text(scores, R.id.hard_moves));
-		assertEquals("00:00", text(scores, R.id.hard_time));
+		assertEquals("300", GameActivityTest.text(scores, R.id.points));
+		assertEquals("06", GameActivityTest.text(scores, R.id.moves));
+		assertEquals("01:15", GameActivityTest.text(scores, R.id.time));
+		assertEquals("000", GameActivityTest.text(scores, R.id.hard_points));
+		assertEquals("00", GameActivityTest.text(scores, R.id.hard_moves));
+		assertEquals("00:00", GameActivityTest.text(scores, R.id.hard_time));
 	}
 }
